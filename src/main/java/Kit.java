@@ -11,7 +11,7 @@ public class Kit {
 	public static Image img;
 
 	//ms with no kit, ms a kit lies
-	public static final int EVERY = 15000;
+	public static final int EVERY = 10000;
 	public static final int LIES = 5000;
 
 	public static void load() {
