@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Canvas;
@@ -60,12 +61,7 @@ public class GameTest {
 	}
 
 	static boolean has(byte[] txt, byte[] part) {
-		for (int i = 0; i + part.length <= txt.length; i++) {
-			int j = 0;
-			while (j < part.length && txt[i + j] == part[j]) j++;
-			if (j == part.length) return true;
-		}
-		return false;
+		return new String(txt, StandardCharsets.ISO_8859_1).contains(new String(part, StandardCharsets.ISO_8859_1));
 	}
 
 	static boolean has(byte[] txt, int id) {
