@@ -337,9 +337,9 @@ public class Menu extends Canvas implements Runnable {
 
                 Mid.ins.platformRequest(url);
                 Mid.ins.destroyApp(true);
-                return;
             } catch (Exception e) {
             }
+            return;
 		}
 		// init sound play 
 		if (nextScene == SCENE_MAIN)

@@ -3,12 +3,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
+import javax.microedition.io.ConnectionNotFoundException;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Image;
 
@@ -17,6 +20,7 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 import org.microemu.MIDletBridge;
+import org.microemu.MicroEmulator;
 import org.microemu.app.Headless;
 
 //the real MIDlet, booted once in MicroEmulator without a window; each job goes on from where the last one stopped
@@ -143,6 +147,20 @@ public class GameTest {
 		press(SOFT_R);
 		assertEquals(Menu.SCENE_MAIN, Menu.curScene);
 		assertEquals(Menu.SCENE_MORE, Menu.curList[9]);
+
+		//a phone that can't open the more-games link stays in the menu
+		MicroEmulator emu = MIDletBridge.getMicroEmulator();
+		MIDletBridge.setMicroEmulator((MicroEmulator) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{MicroEmulator.class}, (p, m, a) -> {
+			if (m.getName().equals("platformRequest")) throw new ConnectionNotFoundException();
+			return m.invoke(emu, a);
+		}));
+		try {
+			Menu.setNextScene(Menu.SCENE_MORE);
+		} finally {
+			MIDletBridge.setMicroEmulator(emu);
+		}
+		assertEquals(Menu.SCENE_MAIN, Menu.curScene);
+		assertSame(Mid.ins, MIDletBridge.getCurrentMIDlet());
 	}
 
 	@Test
