@@ -71,7 +71,7 @@ public class Game extends Menu {
 
     public void resumeGame(){
 
-    	loatBriefText();
+    	loadBriefText();
     	loadBckg();
 
     	Klint.go_left=false;
@@ -138,12 +138,12 @@ public class Game extends Menu {
     	   saveGame();
 
     	   STAGE=59;//wanted
-    	   loatBriefText();
+    	   loadBriefText();
     	   loadBckg();
     	   Klint.KlintPos = W>>1;
     }
 
-    public static void loatBriefText() {
+    public static void loadBriefText() {
     	switch(STAGE){
     	   case 59://wanted
     		   txt=FontText.textByIndex(1,FontText.curLang);
@@ -292,7 +292,7 @@ public class Game extends Menu {
 		if(Klint.HP<=0){
 			STAGE=64;//failed
 			loadBckg();
-			loatBriefText();
+			loadBriefText();
 		}else{
 
 			try{
@@ -428,7 +428,7 @@ public class Game extends Menu {
 		  	   Guys.TOTAL_KILLED+=Guys.KILLED;
 		  	   Coin.TOTAL_GOLD+=Coin.GOLD;
 			   STAGE=65;//game completed
-		       loatBriefText();
+		       loadBriefText();
 			}else{
 			   //TOTAL
 	  	       Guys.TOTAL_KILLED+=Guys.KILLED;
@@ -462,7 +462,7 @@ public class Game extends Menu {
 		if(keys[SOFT_L]){
 			keys[SOFT_L]=false;
 		    STAGE=59;//wanted
-		    loatBriefText();
+		    loadBriefText();
 			loadLevel();//background from WANTED
 			return;
 		}

@@ -162,7 +162,7 @@ public class Guys {
 				Game.time_lev = now - Game.start_time;
 				Game.time_game += Game.time_lev / 1000;
 				Game.STAGE = 63;
-				Game.loatBriefText();
+				Game.loadBriefText();
 			}
 		}
 		return true;
