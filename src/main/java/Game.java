@@ -48,7 +48,7 @@ public class Game extends Menu {
     public Game() {
         super();
 
-        setloadCnt(5);
+        setLoadCnt(5);
 
         new Snd();
         Snd.load_sounds();

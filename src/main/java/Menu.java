@@ -583,7 +583,7 @@ public class Menu extends Canvas implements Runnable {
 	public void gameLoop(Graphics g) {}
 
 	/////////////////////////////////////////////
-	public static void setloadCnt(int loadCnt){
+	public static void setLoadCnt(int loadCnt){
 		Menu.loadCnt = loadCnt + 2;
 	}
 
