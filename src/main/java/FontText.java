@@ -62,7 +62,7 @@ public class FontText {
 		langs.copyInto(texts);
 	}
 
-	public static int getFontCng() {
+	public static int getLangCnt() {
 		return texts.length;
 	}
 

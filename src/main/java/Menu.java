@@ -393,7 +393,7 @@ public class Menu extends Canvas implements Runnable {
 				curItem = 0;
 				itemShift = 0;
 				if(data[8] == -1){
-					curList = new int[FontText.getFontCng() * 2];
+					curList = new int[FontText.getLangCnt() * 2];
 					for (int i = 0; i < curList.length; i++) {
 						curList[i] = -10 - i/2;
 					}
