@@ -235,7 +235,7 @@ public class Game extends Menu {
 			keys[SOFT_R]=false;
 			pauseGame();
             Snd.sndPlay(0);
-			setNextScene(0);
+			setNextScene(SCENE_MAIN);
             return;
 		}
 
@@ -280,7 +280,7 @@ public class Game extends Menu {
 			keys[SOFT_R]=false;
 			pauseGame();
             Snd.sndPlay(0);
-			setNextScene(0);
+			setNextScene(SCENE_MAIN);
             return;
 		}
 
@@ -417,7 +417,7 @@ public class Game extends Menu {
 			keys[SOFT_R]=false;
 			pauseGame();
             Snd.sndPlay(0);
-			setNextScene(0);
+			setNextScene(SCENE_MAIN);
             return;
 		}
 
@@ -455,7 +455,7 @@ public class Game extends Menu {
 			keys[SOFT_R]=false;
 			pauseGame();
             Snd.sndPlay(0);
-			setNextScene(0);
+			setNextScene(SCENE_MAIN);
             return;
 		}
 
@@ -482,7 +482,7 @@ public class Game extends Menu {
 			keys[SOFT_R]=false;
 			pauseGame();
             Snd.sndPlay(0);
-			setNextScene(0);
+			setNextScene(SCENE_MAIN);
             return;
 		}
 
