@@ -265,11 +265,11 @@ public class Menu extends Canvas implements Runnable {
 	private static void createSceneInfo() {
         boolean isSiteURL = true;
 
-        String moreUrlStr = Mid.ins.getAppProperty("MoreGamesOn");
-        if (moreUrlStr == null) {
+        String moreGamesOn = Mid.ins.getAppProperty("MoreGamesOn");
+        if (moreGamesOn == null) {
             isSiteURL = false;
         } else {
-            if (moreUrlStr.equals("true")) {
+            if (moreGamesOn.equals("true")) {
                 isSiteURL = true;
             }
             else {
