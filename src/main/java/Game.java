@@ -147,7 +147,7 @@ public class Game extends Menu {
     	switch(STAGE){
     	   case 59://wanted
     		   txt=FontText.textByIndex(1,FontText.curLang);
-    		   txt=(FontText.concatTexts(txt, FontText.stringToByte(""+(LEV+1)), (byte)-1));
+    		   txt=FontText.concatTexts(txt, FontText.stringToByte(""+(LEV+1)), (byte)-1);
     		   txt=FontText.concatTexts(txt, FontText.textByIndex(38,FontText.curLang),(byte)-2);
     		   txt=FontText.concatTexts(txt, FontText.stringToByte(""+Data.NUM_OF_GUYS[LEV]), (byte)-1);
     		   txt=FontText.concatTexts(txt, FontText.textByIndex(39,FontText.curLang),(byte)-1);
@@ -157,7 +157,7 @@ public class Game extends Menu {
 
     	   case 63://completed
     		   txt=FontText.textByIndex(34,FontText.curLang);
-    		   txt=(FontText.concatTexts(txt, FontText.stringToByte(""+Guys.KILLED), (byte)-2));
+    		   txt=FontText.concatTexts(txt, FontText.stringToByte(""+Guys.KILLED), (byte)-2);
     		   txt=FontText.concatTexts(txt, FontText.textByIndex(42,FontText.curLang),(byte)-1);
     		   txt=FontText.concatTexts(txt, FontText.stringToByte(""+Coin.GOLD), (byte)-2);
     		   txt=FontText.concatTexts(txt, FontText.textByIndex(37,FontText.curLang),(byte)-1);
@@ -183,7 +183,7 @@ public class Game extends Menu {
        		   txt=FontText.concatTexts(txt, FontText.stringToByte(""+Coin.TOTAL_GOLD), (byte)-2);
        		   txt=FontText.concatTexts(txt, FontText.textByIndex(37,FontText.curLang),(byte)-1);
        		   txt=FontText.concatTexts(txt, FontText.textByIndex(44,FontText.curLang),(byte)-2);
-       		   txt=FontText.concatTexts(txt, FontText.stringToByte(""+(Game.time_game)), (byte)-1);
+       		   txt=FontText.concatTexts(txt, FontText.stringToByte(""+Game.time_game), (byte)-1);
        		   txt=FontText.concatTexts(txt, FontText.textByIndex(46,FontText.curLang),(byte)-1);
 
      		   parsed = FontText.parseText(txt, 0, txt.length, W * 9 / 10, FontText.font_big_id);
